@@ -30,7 +30,7 @@ public class XListView extends ListView {
 		mHeaderText.setText("下拉刷新");
 		LinearLayout header = new LinearLayout(context);
 		header.addView(mHeaderText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header);
+		addHeaderView(header, null, false);
 
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
@@ -102,7 +102,7 @@ public class XListView extends ListView {
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		if (enable && getFooterViewsCount() == 0) {
-			addFooterView(mFooterView);
+			addFooterView(mFooterView, null, false);
 		}
 	}
 
