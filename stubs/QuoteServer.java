@@ -30,6 +30,7 @@ public class QuoteServer {
 	private final Map<String, Long> prices = new LinkedHashMap<>();
 	private final List<Socket> clients = new ArrayList<>();
 	private final Random random = new Random();
+	private volatile int requests;
 
 	public QuoteServer() throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -64,6 +65,11 @@ public class QuoteServer {
 		}.start();
 	}
 
+	/** How many request packets came in. */
+	public int requests() {
+		return requests;
+	}
+
 	public int port() {
 		return serverSocket.getLocalPort();
 	}
@@ -90,6 +96,7 @@ public class QuoteServer {
 			while (true) {
 				short type = Short.reverseBytes(in.readShort());
 				int count = Short.reverseBytes(in.readShort());
+				requests++;
 				JSONArray reply = new JSONArray();
 				for (int i = 0; i < count; i++) {
 					byte[] code = new byte[8];

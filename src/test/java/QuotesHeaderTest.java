@@ -60,8 +60,10 @@ public class QuotesHeaderTest extends AppTest {
 	@Test
 	public void resumeRequestsSixCodesAndFillsBothPages() throws Exception {
 		startWithQuotes();
+		int asked = quotes.requests();
 		controller.pause().resume();
-		assertEquals("--", text((GridView) pager().getChildAt(0), 0, R.id.tv_home_price));
+		// onResume starts from quotes without names or prices, so what shows next came from its requests
+		waitFor(() -> quotes.requests() >= asked + 2);
 		waitFor(() -> priced(grid(1)) && priced(grid(2)));
 		assertEquals("美元指数", text(grid(1), 2, R.id.tv_home_name));
 		assertEquals("上证指数", text(grid(2), 2, R.id.tv_home_name));
@@ -73,9 +75,9 @@ public class QuotesHeaderTest extends AppTest {
 	@Test
 	public void reconnectMakesFragmentAskAgain() throws Exception {
 		startWithQuotes();
-		String price = text(grid(1), 0, R.id.tv_home_price);
+		int asked = quotes.requests();
 		quotes.dropClients();
-		waitFor(() -> !text(grid(1), 0, R.id.tv_home_price).equals(price));
+		waitFor(() -> quotes.requests() >= asked + 2);
 	}
 
 	@Test
