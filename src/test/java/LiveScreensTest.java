@@ -47,26 +47,33 @@ public class LiveScreensTest extends AppTest {
 	}
 
 	private Class<?> content(Fragment host) {
-		return (host == null ? activity.getSupportFragmentManager() : host.getChildFragmentManager())
-				.findFragmentById(R.id.live_tabcontent).getClass();
+		return host.getChildFragmentManager().findFragmentById(R.id.live_tabcontent).getClass();
 	}
 
 	@Test
 	public void liveOpensOnFlashAndButtonsSwitchTabAndStyle() {
 		openTab(R.id.tab_live, false);
-		assertEquals(FlashFragment.class, content(null));
+		Fragment live = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		assertEquals(FlashFragment.class, content(live));
 		assertEquals(R.drawable.live_title_bg_up2, background(R.id.flash_btn));
 		assertTextColors(R.color.red, R.color.white);
 
 		click(R.id.calendar_btn);
-		assertEquals(CalendarFragment.class, content(null));
+		assertEquals(CalendarFragment.class, content(live));
 		assertEquals(R.drawable.live_title_bg_up, background(R.id.calendar_btn));
 		assertEquals(R.drawable.live_title_bg_down, background(R.id.flash_btn));
 		assertTextColors(R.color.white, R.color.red);
 
 		click(R.id.flash_btn);
-		assertEquals(FlashFragment.class, content(null));
+		assertEquals(FlashFragment.class, content(live));
 		assertEquals(R.drawable.live_title_bg_down2, background(R.id.calendar_btn));
+
+		// A new view for the same fragment shows the tab again and adds no back stack entry.
+		activity.getSupportFragmentManager().beginTransaction().detach(live).attach(live).commit();
+		idle();
+		assertEquals(FlashFragment.class, content(live));
+		assertEquals(2, live.getChildFragmentManager().getBackStackEntryCount());
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	@Test

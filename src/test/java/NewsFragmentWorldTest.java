@@ -139,12 +139,14 @@ public class NewsFragmentWorldTest extends AppTest {
 	}
 
 	@Test
-	public void replyThatIsNoNewsListKeepsCache() throws Exception {
+	public void replyThatIsNoNewsListKeepsCacheAndRows() throws Exception {
 		startLoaded();
 		String cached = cache();
 		news.stop();
 		resumeAfterMinutes(11);
 		waitForToast("请求数据失败！");
 		assertEquals(cached, cache());
+		list.performItemClick(rowTitle(2), 2, list.getItemIdAtPosition(2));
+		assertEquals("W1001", shadowOf(activity).getNextStartedActivity().getStringExtra("News_ReferUrl"));
 	}
 }

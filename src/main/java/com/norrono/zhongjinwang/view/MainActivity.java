@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -43,9 +42,6 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 			fragment = new NewsFragmentWorld();
 			break;
 		}
-		// 直播页把标签页加入本页的回退栈，切换前先清掉
-		FragmentManager fm = getSupportFragmentManager();
-		fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		fm.beginTransaction().replace(R.id.main_content, fragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
 	}
 }

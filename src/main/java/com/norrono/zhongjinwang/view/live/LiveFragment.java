@@ -129,19 +129,17 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 
 	
 	private void initData() {
-		// Uses the activity's fragment manager and adds to its back stack, so the opening tab and
-		// every later switch each take one Back press.
+		// Child fragment manager, so the tab content belongs to this fragment. The opening tab is
+		// not a back stack entry, so running this again on a new view adds none.
 		switch (flag) {
 		case "calendar":
-			getActivity().getSupportFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.replace(R.id.live_tabcontent, new CalendarFragment())
-					.addToBackStack(null)
 					.commit();
 			break;
 		case "flash":
-			getActivity().getSupportFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 			 .replace(R.id.live_tabcontent, new FlashFragment())
-			 .addToBackStack(null)
 			 .commit();
 			break;
 
@@ -157,7 +155,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 			// 闪讯
 			flag = "flash";
 			setTabSelection(flag);
-			getActivity().getSupportFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 			.replace(R.id.live_tabcontent, new FlashFragment())
 			.addToBackStack(null)
 			.commit();
@@ -167,7 +165,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 			// 日历
 			flag = "calendar";
 			setTabSelection(flag);
-			getActivity().getSupportFragmentManager().beginTransaction()
+			getChildFragmentManager().beginTransaction()
 					.replace(R.id.live_tabcontent, new CalendarFragment())
 					.addToBackStack(null)
 					.commit();

@@ -496,12 +496,13 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 1 is the initial or stale reload, 3 is pull-to-refresh and 4 is the next page. Cases
-			// 1 and 3 cache the JSON and restamp the time only when the reply parses to a
-			// non-empty list, so a failed reply keeps the old cache.
+			// 1 and 3 take the list, cache the JSON and restamp the time only when the reply parses
+			// to a non-empty list, so a failed reply keeps the old rows and cache.
 			case 1:
 				String reult1 = msg.obj.toString();
-				news_Lists = JsonUtil.getNewsList(reult1);
-				if (news_Lists != null && news_Lists.size() > 0) {
+				List<News_List> lists1 = JsonUtil.getNewsList(reult1);
+				if (lists1 != null && lists1.size() > 0) {
+					news_Lists = lists1;
 					NewsController.setNewsJson(getActivity(),
 							"news_world1_json", reult1);
 					news_adapter = new NewsAdapter(getActivity(), news_Lists);
@@ -518,8 +519,9 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 				break;
 			case 3:
 				String reult3 = msg.obj.toString();
-				news_Lists = JsonUtil.getNewsList(reult3);
-				if (news_Lists != null && news_Lists.size() > 0) {
+				List<News_List> lists3 = JsonUtil.getNewsList(reult3);
+				if (lists3 != null && lists3.size() > 0) {
+					news_Lists = lists3;
 					NewsController.setNewsJson(getActivity(),
 							"news_world1_json", reult3);
 					news_adapter = new NewsAdapter(getActivity(), news_Lists);
@@ -529,10 +531,10 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 					flag_news_icon = NewsController.getNewsIcon(getActivity());
 					font_size = NewsController
 							.getNewListFontSize(getActivity());
+					Utils.initToast(getActivity(), "数据更新成功！");
 				} else {
 					Utils.initToast(getActivity(), "请求数据失败！");
 				}
-				Utils.initToast(getActivity(), "数据更新成功！");
 				news_world.stopRefresh();
 				break;
 			case 4:
@@ -604,7 +606,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 								homeTopAdapter1.setoldTypeEntities(myRealTime2s);
 							}
 							Log.i("Test_conn","getHistory标准分时接口");
-						}else{
+						}else if (myRealTime2s.isEmpty()) {
 							MyRealTime2 myRealTime2 = new MyRealTime2();
 							myRealTime2.setName("");
 							myRealTime2s.add(myRealTime2);
@@ -629,7 +631,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 							mTc = new TimeCount(400, 400);
 							mTc.start();
 						}
-					}else{
+					}else if (myRealTime2s.isEmpty()) {
 						MyRealTime2 myRealTime2 = new MyRealTime2();
 						myRealTime2.setName("");
 						myRealTime2s.add(myRealTime2);
