@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -86,7 +85,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 	private View view1, view2;
 	private My_childViewPager mViewPager;
 
-	int i;
+	int currentPage;
 	private boolean isNightModle;
 	private TextView tv_Math;
 	private TextView tv_hangqing;
@@ -305,15 +304,15 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// id, not position, indexes news_Lists, since position also counts the list's
 				// header rows.
-				NewsController.setNewsIsReadedType(getActivity(), news_Lists.get(Integer.parseInt(id + "")).getArt_Code(), news_Lists.get(Integer.parseInt(id + "")).getArt_Code());
+				NewsController.setNewsIsReadedType(getActivity(), news_Lists.get((int) id).getArt_Code(), news_Lists.get((int) id).getArt_Code());
 				isReaded = true;
 				Log.d("------------>getNewsIsReadedType:", "getNewsIsReadedType:" + NewsController.getNewsIsReadedType(getActivity(),
-						news_Lists.get(Integer.parseInt(id + "")).getArt_Code()));
+						news_Lists.get((int) id).getArt_Code()));
 					Log.d("------------>news_List:","position:"+ position);
 					Log.d("------------>news_List:","position:"+ news_Lists.get(position -2).toString());
 				Intent intent = new Intent();
-				intent.putExtra("News_ReferUrl", news_Lists.get(Integer.parseInt(id + "")).getArt_Code());
-				intent.putExtra("news_list", (Parcelable) news_Lists.get(Integer.parseInt(id + "")));
+				intent.putExtra("News_ReferUrl", news_Lists.get((int) id).getArt_Code());
+				intent.putExtra("news_list", news_Lists.get((int) id));
 				intent.setClass(getActivity(), NewsNewTextActivity.class);
 				getActivity().startActivity(intent);
 
@@ -339,7 +338,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		ll_quan = (LinearLayout) view.findViewById(R.id.ll_right_news);
 		iv_left_news = (ImageView) view.findViewById(R.id.iv_left_news);
 		iv_right_news = (ImageView) view.findViewById(R.id.iv_right_news);
-		line_news = (View) view.findViewById(R.id.line_news);
+		line_news = view.findViewById(R.id.line_news);
 
 		ll_right_news.setOnClickListener(this);
 		ll_left_news.setOnClickListener(this);
@@ -376,17 +375,17 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		ll_left_news.setVisibility(View.GONE);
 		ll_right_news.setVisibility(View.VISIBLE);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			public void onPageSelected(int arg0) {
-				Log.i("Test", "=-=-=-54--=-" + arg0);
-				// i remembers the current page for the arrow buttons. With two pages, only one
-				// arrow is shown at a time.
-				i = arg0;
+			public void onPageSelected(int position) {
+				Log.i("Test", "=-=-=-54--=-" + position);
+				// currentPage is kept for the arrow buttons. With two pages, only one arrow is shown
+				// at a time.
+				currentPage = position;
 				// 最左边
-				if (arg0 == 0) {
+				if (position == 0) {
 					ll_left_news.setVisibility(View.GONE);
 					ll_right_news.setVisibility(View.VISIBLE);
 				}
-				else if (arg0 == 1) {
+				else if (position == 1) {
 					// 最右边
 					ll_left_news.setVisibility(View.VISIBLE);
 					ll_right_news.setVisibility(View.GONE);
@@ -499,12 +498,12 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 			// 1 and 3 take the list, cache the JSON and restamp the time only when the reply parses
 			// to a non-empty list, so a failed reply keeps the old rows and cache.
 			case 1:
-				String reult1 = msg.obj.toString();
-				List<News_List> lists1 = JsonUtil.getNewsList(reult1);
+				String result1 = msg.obj.toString();
+				List<News_List> lists1 = JsonUtil.getNewsList(result1);
 				if (lists1 != null && lists1.size() > 0) {
 					news_Lists = lists1;
 					NewsController.setNewsJson(getActivity(),
-							"news_world1_json", reult1);
+							"news_world1_json", result1);
 					news_adapter = new NewsAdapter(getActivity(), news_Lists);
 					news_world.setAdapter(news_adapter);
 					WhatDayUtil.setSleepTime(getActivity(), "News_world");
@@ -518,12 +517,12 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 				fl_fragmen.setVisibility(View.GONE);
 				break;
 			case 3:
-				String reult3 = msg.obj.toString();
-				List<News_List> lists3 = JsonUtil.getNewsList(reult3);
+				String result3 = msg.obj.toString();
+				List<News_List> lists3 = JsonUtil.getNewsList(result3);
 				if (lists3 != null && lists3.size() > 0) {
 					news_Lists = lists3;
 					NewsController.setNewsJson(getActivity(),
-							"news_world1_json", reult3);
+							"news_world1_json", result3);
 					news_adapter = new NewsAdapter(getActivity(), news_Lists);
 					news_world.setAdapter(news_adapter);
 					// 更改数据更新的时间，为了当用户返回时，判断是否更新新闻数据
@@ -539,7 +538,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 				break;
 			case 4:
 				String result4 = msg.obj.toString();
-				Log.d("NewsFragmentWorld", "结果3：" + result4.toString());
+				Log.d("NewsFragmentWorld", "结果3：" + result4);
 				List<News_List> news_Lists1 = JsonUtil.getNewsList(result4);
 				// An empty page ends paging: load-more is switched off and the footer removed. A
 				// null parse leaves load-more on.
@@ -754,8 +753,8 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -786,13 +785,13 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		switch (v.getId()) {
 			// 点击左边切换页面
 			case R.id.ll_left_news:
-				// With two pages i is 0 or 1, so each arrow moves to the other page.
-				mViewPager.setCurrentItem(i - 1);
+				// With two pages currentPage is 0 or 1, so each arrow moves to the other page.
+				mViewPager.setCurrentItem(currentPage - 1);
 				adapter.notifyDataSetChanged();
 				break;
 			// 点击右边切换页面
 			case R.id.ll_right_news:
-				mViewPager.setCurrentItem(i + 1);
+				mViewPager.setCurrentItem(currentPage + 1);
 				adapter.notifyDataSetChanged();
 				break;
 		}
