@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public class Tcp_Conn_Service extends Service {
 	private static final int RECONNECT_DELAY = 3000;
 	private volatile Socket socket;
-	private volatile String action = ConstUtils.BORDCAS_MARKET_FRAGMENT;
+	private volatile String action = ConstUtils.BROADCAST_MARKET_FRAGMENT;
 	private volatile boolean running = true;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	private ExecutorService writer = Executors.newSingleThreadExecutor();
@@ -39,7 +39,7 @@ public class Tcp_Conn_Service extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		registerReceiver(receiver, new IntentFilter(ConstUtils.BORDCAST_SERVICE_ACTION));
+		registerReceiver(receiver, new IntentFilter(ConstUtils.BROADCAST_SERVICE_ACTION));
 		new Thread() {
 			@Override
 			public void run() {
@@ -90,7 +90,7 @@ public class Tcp_Conn_Service extends Service {
 			try {
 				Socket s = new Socket(ConstUtils.QUOTE_HOST, ConstUtils.QUOTE_PORT);
 				socket = s;
-				send(ConstUtils.BORDCAS_MARKET_FRAGMENT, (short) 1, null);
+				send(ConstUtils.BROADCAST_MARKET_FRAGMENT, (short) 1, null);
 				DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
 				while (running) {
 					short type = Short.reverseBytes(in.readShort());

@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class MarketUtil {
 	// 每个品种一条报价，尚无价格
-	public static List<MyRealTime2> getMyRealRimes(List<CodeEntity> codes, Context context) {
+	public static List<MyRealTime2> getMyRealTimes(List<CodeEntity> codes, Context context) {
 		List<MyRealTime2> list = new ArrayList<MyRealTime2>();
 		for (CodeEntity code : codes) {
 			MyRealTime2 myRealTime2 = new MyRealTime2();
@@ -51,7 +51,7 @@ public class MarketUtil {
 	}
 
 	// 把回复给出的字段并入同代码的报价
-	public static List<MyRealTime2> savaMyRealtime(List<MyRealTime2> list, Map<String, MyRealTime2> map) {
+	public static List<MyRealTime2> saveMyRealtime(List<MyRealTime2> list, Map<String, MyRealTime2> map) {
 		for (MyRealTime2 old : list) {
 			MyRealTime2 reply = map.get(old.getCode());
 			if (reply == null) {

@@ -76,7 +76,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 
 		flash_btn.setOnClickListener(this);
 		calendar_btn.setOnClickListener(this);
-		if(AboutController.getNightModle(getActivity())){
+		if(AboutController.getNightMode(getActivity())){
 			linearlayout_live_title.setBackgroundColor(getResources().getColor(R.color.calendar_title_background_night2));
 
 		}else{
@@ -92,7 +92,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 		// leaves both buttons as they are.
 		switch (flag) {
 		case "calendar":
-			if(AboutController.getNightModle(getActivity())){
+			if(AboutController.getNightMode(getActivity())){
 				calendar_btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.live_title_bg_up_night));
 				calendar_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext));
 				flash_btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.live_title_bg_down_night));
@@ -106,7 +106,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener {
 	
 			break;
 		case "flash":	
-			if(AboutController.getNightModle(getActivity())){
+			if(AboutController.getNightMode(getActivity())){
 				flash_btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.live_title_bg_up_night2));
 				flash_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext));
 				calendar_btn.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.live_title_bg_down_night2));

@@ -94,7 +94,7 @@ public class LiveFragment2 extends Fragment implements RadioGroup.OnCheckedChang
 		// selected one. Unknown flags change nothing.
 		switch (flag) {
 		case "calendar":
-			if (AboutController.getNightModle(getActivity())) {
+			if (AboutController.getNightMode(getActivity())) {
 				calendar_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext));
 				flash_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext_night1));
 				linearlayout_livement2.setBackgroundColor(getResources().getColor(R.color.calendar_title_background_night2));
@@ -110,7 +110,7 @@ public class LiveFragment2 extends Fragment implements RadioGroup.OnCheckedChang
 
 			break;
 		case "flash":
-			if (AboutController.getNightModle(getActivity())) {
+			if (AboutController.getNightMode(getActivity())) {
 				flash_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext));
 				calendar_btn.setTextColor(getActivity().getResources().getColor(R.color.calendar_listitem_titletext_night1));
 				linearlayout_livement2.setBackgroundColor(getResources().getColor(R.color.calendar_title_background_night2));

@@ -86,7 +86,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 	private My_childViewPager mViewPager;
 
 	int currentPage;
-	private boolean isNightModle;
+	private boolean isNightMode;
 	private TextView tv_Math;
 	private TextView tv_hangqing;
 	private TextView tv_index;
@@ -125,7 +125,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(ConstUtils.BORDCAS_MARKET_FRAGMENT);
+		intentFilter.addAction(ConstUtils.BROADCAST_MARKET_FRAGMENT);
 		// Registered here and unregistered in onDestroy. It listens on the same action that
 		// getTopValues and getMainData pass as "action" in their requests.
 		getActivity().registerReceiver(broadcastReceiver, intentFilter);
@@ -151,7 +151,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		reload_linearlayout = (LinearLayout) getView()
 				.findViewById(R.id.reload_linearlayout);
 		reload_btn = (Button) getView().findViewById(R.id.reload_btn);
-		if (AboutController.getNightModle(getActivity())) {
+		if (AboutController.getNightMode(getActivity())) {
 			// setAlpha takes 0 to 255; 77 is about 30% opacity at night, and 255 is fully opaque.
 			reload_image.setAlpha(77);
 			reload_text1.setTextColor(getResources().getColor(
@@ -196,7 +196,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		resumeData();
 		codes = MyMarketUtils.getSixDefaultCode(getActivity());
 
-		myRealTime2s = MarketUtil.getMyRealRimes(codes, getActivity());
+		myRealTime2s = MarketUtil.getMyRealTimes(codes, getActivity());
 		if (homeTopAdapter != null) {
 			homeTopAdapter.setoldTypeEntities(myRealTime2s);
 		}
@@ -205,7 +205,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		}
 
 		// Quote requests go out only when there are codes; showViewPager still runs to show what
-		// getMyRealRimes returned.
+		// getMyRealTimes returned.
 		if (codes != null && codes.size() > 0) {
 			getTopValues();
 			getMainData();
@@ -233,7 +233,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 		fl_fragmen = (FrameLayout) getView().findViewById(R.id.fl_fragmen);
 		iv_loading = (ImageView) getView().findViewById(R.id.iv_loading);
 
-		if (AboutController.getNightModle(getActivity())) {
+		if (AboutController.getNightMode(getActivity())) {
 			framelayout_bg.setBackgroundColor(getResources().getColor(
 					R.color.calendar_listitem_background_night));
 			fl_fragmen.setBackgroundColor(getResources().getColor(
@@ -433,8 +433,8 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 			fl_fragmen.setVisibility(View.GONE);
 		}
 
-		isNightModle = AboutController.getNightModle(getActivity());
-		if (isNightModle) {
+		isNightMode = AboutController.getNightMode(getActivity());
+		if (isNightMode) {
 			ll_quan.setBackgroundColor(getResources().getColor(
 					R.color.hqbeijing_text_night));
 			line_news.setBackgroundColor(getResources().getColor(
@@ -588,7 +588,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 					String date = intent.getStringExtra("date");
 					if(NetworkUtil.isNetworkConnected(getActivity())){
 						if(date != null && !"".equals(date)) {
-							myRealTime2s = MarketUtil.savaMyRealtime(myRealTime2s,MarketUtil.getMyRealtimeMap(date));
+							myRealTime2s = MarketUtil.saveMyRealtime(myRealTime2s,MarketUtil.getMyRealtimeMap(date));
 							open_close_time = new ArrayList<>();
 							m_lPreClose1 = new ArrayList<>();
 							m_lNewPrice = new ArrayList<>();
@@ -624,7 +624,7 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 					}
 					if(date2 != null && !"".equals(date2)) {
 						if(myRealTime2s != null && myRealTime2s.size()> 0 && myRealTime2s.get(0).getM_lNewPrice() != null) {
-							myRealTime2s = MarketUtil.savaMyRealtime(myRealTime2s,MarketUtil.getMyRealtimeMap(date2));
+							myRealTime2s = MarketUtil.saveMyRealtime(myRealTime2s,MarketUtil.getMyRealtimeMap(date2));
 							showViewPager();
 							// The grid refresh runs in onTick; onFinish does nothing.
 							mTc = new TimeCount(400, 400);
@@ -676,12 +676,12 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 			codeByte.m_cCodeType2 = DataByteUtil.shortToByte(codeEntity.getM_code_type());
 			mCodeBytes.add(codeByte);
 		}
-		Intent intent = new Intent(ConstUtils.BORDCAST_SERVICE_ACTION);
+		Intent intent = new Intent(ConstUtils.BROADCAST_SERVICE_ACTION);
 		intent.putExtra("type", 1);
 		// 513 here and 2561 in getMainData are the request types the receiver switches on when the
 		// replies come back.
 		byte[] mybyte = Tcp_Conn_Controller.realPackage(mCodeBytes, (short) 513);
-		intent.putExtra("action", ConstUtils.BORDCAS_MARKET_FRAGMENT);
+		intent.putExtra("action", ConstUtils.BROADCAST_MARKET_FRAGMENT);
 		intent.putExtra("bytes_package", mybyte);
 		getActivity().sendBroadcast(intent);
 	}
@@ -695,10 +695,10 @@ public class NewsFragmentWorld extends Fragment implements View.OnClickListener 
 			codeByte.m_cCodeType2 = DataByteUtil.shortToByte(codeEntity.getM_code_type());
 			mCodeBytes.add(codeByte);
 		}
-		Intent intent = new Intent(ConstUtils.BORDCAST_SERVICE_ACTION);
+		Intent intent = new Intent(ConstUtils.BROADCAST_SERVICE_ACTION);
 		intent.putExtra("type", 1);
 		byte[] mybyte2 = Tcp_Conn_Controller.realPackage(mCodeBytes, (short) 2561);
-		intent.putExtra("action", ConstUtils.BORDCAS_MARKET_FRAGMENT);
+		intent.putExtra("action", ConstUtils.BROADCAST_MARKET_FRAGMENT);
 		intent.putExtra("bytes_package", mybyte2);
 		getActivity().sendBroadcast(intent);
 	}
